@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HouseTest {
   static final int[] FLOOR = {0x3C5A8C, 0x3C8C5A, 0x8C5A3C, 0x6E4A8C};
-  static final int BUTTON_OFF = 0x4A4A4A, BUTTON_ON = 0xF2C12E, LIGHT_ON = 0x2EE65C;
+  static final int BUTTON_OFF = 0x4A4A4A, BUTTON_ON = 0xF2C12E, LIGHT_OFF = 0x555555, LIGHT_ON = 0x2EE65C;
   static final int ZONE_OFF = 0xD9D9D9, ZONE_FOUND = 0xFF8C1A;
   static final int CONSIGNE = 0xFFF3C4, FIN = 0xD4F5D0, POPUP = 0xFAFAFA;
   /** Centre x, centre y and floor of each zone of liste_zone.csv, by id. */
@@ -76,7 +76,7 @@ public class HouseTest {
     assertEquals(FLOOR[0], at(10, 700));
     assertEquals(BUTTON_ON, at(30, 514));
     assertEquals(BUTTON_OFF, at(30, 366));
-    assertEquals(0x555555, at(235, 30));
+    assertEquals(LIGHT_OFF, at(235, 30));
     assertEquals(0xC0392B, at(8, 713));
     assertEquals(0x16A085, at(98, 785));
   }
