@@ -1,5 +1,6 @@
 package org.zalnebex.house;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -254,9 +255,12 @@ class Etiquette extends Zone {
     File file = new File(__path + __nom);
   
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    // This asks another installed app to show the file as a PDF.
+    // This asks another installed app to show the file as a PDF. Without one, the popup stays up.
     intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-    startActivity(intent);
+    try {
+      startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+    }
   }
 
   @Override

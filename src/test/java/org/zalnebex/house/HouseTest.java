@@ -160,6 +160,10 @@ public class HouseTest {
     assertEquals("application/pdf", intent.getType());
     File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
     assertEquals(Uri.fromFile(new File(documents, "Transitions/Fiches_activites/Compteur_electrique.pdf")), intent.getData());
+    // With no app to show a PDF, the tap leaves the popup up.
+    shadowOf(activity.getApplication()).checkActivities(true);
+    tap(400, 280);
+    assertEquals(POPUP, at(640, 700));
   }
 
   @Test
