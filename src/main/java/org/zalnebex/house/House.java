@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
-import java.lang.reflect.Array;
 
 import processing.core.PApplet;
 import processing.core.PFont;
@@ -297,10 +296,9 @@ class Explorateur extends Zone {
     // The font is loaded at 48, the size Etiquette.FONT_SIZE draws with.
     __font = loadFont("Antonio-Bold-48.vlw"); // taille de base
 
-    // 11 matches Indicateurs.NB_ITEMS, so every zone id that can be found has a row. Unlisted
-    // slots stay null.
-    int dimensions[] = {11, NB_DOCS_MAX};
-    __contenus = (Etiquette[][])Array.newInstance(Etiquette.class, dimensions);
+    // One row per indicator, so every zone id that can be found has a row. Unlisted slots stay
+    // null.
+    __contenus = new Etiquette[Indicateurs.NB_ITEMS][NB_DOCS_MAX];
 
     // Line format is name,zone,doc. The zone must be in 0..10 and the doc in 0..NB_DOCS_MAX-1, or
     // the store throws. A repeated zone,doc pair keeps the last line. Row y is offsetY+(doc+1)*100
