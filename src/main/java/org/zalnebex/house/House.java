@@ -417,7 +417,7 @@ class Zone {
     // With posX/posY as the item's top-left corner, both tests reduce to this: the item's centre
     // lies inside this zone, bounds included. Halves use integer division.
     boolean conditionHorizontale = (item.getPosX() >= _posX - item.getWidth()/2 && (item.getPosX()+item.getWidth()/2) <= _posX + _width);
-    return (((item.getPosY() >= _posY - item.getHeight()/2) && (item.getPosY()+item.getHeight()/2) <= _posY + _height) && conditionHorizontale) ? true : false;
+    return (((item.getPosY() >= _posY - item.getHeight()/2) && (item.getPosY()+item.getHeight()/2) <= _posY + _height) && conditionHorizontale);
   }
   //====================================================
 
